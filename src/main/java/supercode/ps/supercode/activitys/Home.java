@@ -333,7 +333,7 @@ public class Home extends AppCompatActivity {
     public void go_to_map(View view) {
         // The URI is built from data.lat, data.lang and data.app_name as filled in by getAppData.
         startActivity(new Intent(android.content.Intent.ACTION_VIEW,
-                Uri.parse("geo:<lat>,<long>?q=<" + data.lat + ">,<" + data.lang + ">(" + data.app_name + ")")));
+                Uri.parse("geo:0,0?q=" + data.lat + "," + data.lang + "(" + data.app_name + ")")));
     }
 
     public void go_to_about_company(View view) {

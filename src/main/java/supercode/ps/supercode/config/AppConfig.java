@@ -144,7 +144,7 @@ public class  AppConfig {
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<>();
                 // the POST parameters:
-                params.put("app_id", AppConfig.app_id);
+                params.put("app_id", data.app_id);
                 return params;
             }
 
@@ -199,7 +199,7 @@ public class  AppConfig {
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<>();
                 // the POST parameters:
-                params.put("app_id", AppConfig.app_id);
+                params.put("app_id", data.app_id);
                 return params;
             }
 

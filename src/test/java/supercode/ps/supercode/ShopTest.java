@@ -1,0 +1,119 @@
+package supercode.ps.supercode;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.IOException;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.ShopStub;
+import supercode.ps.supercode.activitys.Home;
+import supercode.ps.supercode.config.AppConfig;
+import supercode.ps.supercode.config.data;
+
+/** Runs each test against a fresh stand-in backend on this machine, and helps to read the screens. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ShopTest {
+    protected ShopStub stub;
+
+    @Before
+    public void startStub() throws IOException {
+        startStub(Paths.get("stubs"));
+        data.order_id = "";
+    }
+
+    protected void startStub(Path dir) throws IOException {
+        stub = new ShopStub(dir, 0);
+        stub.start();
+        AppConfig.Server = "http://127.0.0.1:" + stub.port() + "/";
+    }
+
+    @After
+    public void stopStub() {
+        stub.stop();
+    }
+
+    /** Runs the main looper until the condition holds; fails after 10 s. */
+    public static void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Starts Home and waits for its tabs. */
+    public static Home startHome() {
+        Home home = Robolectric.buildActivity(Home.class).setup().get();
+        waitFor(() -> tabView(home, 0) != null && !texts(tabView(home, 0)).isEmpty());
+        return home;
+    }
+
+    /** The view of Home's tab at that position, once its page is made. */
+    public static View tabView(Home home, int position) {
+        Fragment tab = home.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + position);
+        return tab == null ? null : tab.getView();
+    }
+
+    /** The texts that a person sees in the view, in order. */
+    public static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (!view.isShown()) return out;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        return out;
+    }
+
+    /** The shown view, in that view, that holds the text, or its parent row of the list. */
+    public static View withText(View view, String text, boolean row) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text, row);
+                if (found != null) return row && view.getClass().getSimpleName().equals("RecyclerView") ? ((ViewGroup) view).getChildAt(i) : found;
+            }
+        return null;
+    }
+
+    /** Starts the activity that the last one asked for, after checking its class. */
+    public static <T extends Activity> T follow(Activity from, Class<T> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    /** What the stand-in answers to the script and fields (name, value, ...). */
+    public String ask(String script, String... fields) {
+        Map<String, String> form = new HashMap<>();
+        for (int i = 0; i < fields.length; i += 2) form.put(fields[i], fields[i + 1]);
+        return stub.answer(script, form);
+    }
+}
