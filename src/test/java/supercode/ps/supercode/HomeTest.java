@@ -26,7 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 import supercode.ps.supercode.activitys.FavoritesActivity;
 import supercode.ps.supercode.activitys.Home;
 import supercode.ps.supercode.activitys.MyOrderActivity;
-import supercode.ps.supercode.config.AppConfig;
 import supercode.ps.supercode.config.data;
 
 public class HomeTest extends ShopTest {

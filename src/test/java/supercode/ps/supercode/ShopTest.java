@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -98,7 +99,7 @@ public abstract class ShopTest {
         if (view instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 View found = withText(((ViewGroup) view).getChildAt(i), text, row);
-                if (found != null) return row && view.getClass().getSimpleName().equals("RecyclerView") ? ((ViewGroup) view).getChildAt(i) : found;
+                if (found != null) return row && view instanceof RecyclerView ? ((ViewGroup) view).getChildAt(i) : found;
             }
         return null;
     }
