@@ -57,15 +57,8 @@ public class BuyActivity extends AppCompatActivity {
             public void onResponse(String s) {
                 try {
                     JSONArray jsonArray = new JSONArray(s);
-                    for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject jn = jsonArray.getJSONObject(i);
-                        list_item item = new list_item();
-                        item.setProduct_id(jn.getString("product_id"));
-                        item.setProduct_name(jn.getString("product_name"));
-                        item.setPrice(jn.getString("price"));
-                        item.setImg_product(jn.getString("prodcut_img"));
-                        mList.add(item);
-                    }
+                    for (int i = 0; i < jsonArray.length(); i++)
+                        mList.add(list_item.from(jsonArray.getJSONObject(i)));
                     itemsAdapter.notifyDataSetChanged();
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -12,7 +12,6 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;
-import org.json.JSONObject;
 
 import supercode.ps.supercode.R;
 import supercode.ps.supercode.adapter.ProductsAdapter;
@@ -42,20 +41,8 @@ public class FavoritesActivity extends AppCompatActivity {
             public void onResponse(String s) {
                 try {
                     JSONArray jsonArray = new JSONArray(s);
-                    for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject jn = jsonArray.getJSONObject(i);
-                        list_item item = new list_item();
-                        item.setProduct_name(jn.getString("product_name"));
-                        item.setDescripton(jn.getString("description"));
-                        item.setOld_price(jn.getString("del_price"));
-                        item.setPrice(jn.getString("price"));
-                        item.setEnd_date(jn.getString("end_date"));
-                        item.setProduct_id(jn.getString("product_id"));
-                        item.setImg_product(jn.getString("prodcut_img"));
-                        item.setCurrency(jn.getString("currency"));
-                        item.setProduct_type(jn.getString("product_type"));
-                        mList.add(item);
-                    }
+                    for (int i = 0; i < jsonArray.length(); i++)
+                        mList.add(list_item.from(jsonArray.getJSONObject(i)));
                     adapter.notifyDataSetChanged();
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -1,5 +1,8 @@
 package supercode.ps.supercode.lists;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * One product as the server lists it, shown as a card or as an order-entry row.
  */
@@ -89,5 +92,20 @@ public class list_item {
 
     public void setViewType(int viewType) {
         this.viewType = viewType;
+    }
+
+    /** A product from the fields that the product scripts answer with. */
+    public static list_item from(JSONObject jn) throws JSONException {
+        list_item item = new list_item();
+        item.setProduct_name(jn.getString("product_name"));
+        item.setDescripton(jn.getString("description"));
+        item.setOld_price(jn.getString("del_price"));
+        item.setPrice(jn.getString("price"));
+        item.setEnd_date(jn.getString("end_date"));
+        item.setProduct_id(jn.getString("product_id"));
+        item.setImg_product(jn.getString("prodcut_img"));
+        item.setCurrency(jn.getString("currency"));
+        item.setProduct_type(jn.getString("product_type"));
+        return item;
     }
 }
