@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -56,6 +57,23 @@ public class BuyTest extends ShopTest {
     }
 
     @Test
+    public void aRowReusedForAnotherProductCountsForThatProductAlone() throws Exception {
+        restartWithMoreProducts();
+        openBuy(startHome());
+        row("قميص قطني").findViewById(R.id.plus).performClick();
+        waitFor(() -> lines().contains("\"count\":\"1\",\"sum\":\"40\""));
+        ((RecyclerView) list).scrollBy(0, 100000);
+        row("منتج 35").findViewById(R.id.plus).performClick();
+        assertEquals(List.of("منتج 35", "10", "+", "1", "-", "10"), texts(row("منتج 35")));
+        waitFor(() -> lines().contains("\"product_name\":\"منتج 35\",\"product_img\":\"bag.png\",\"price\":\"10\",\"count\":\"1\""));
+        assertEquals(2, lines().split("order_detels_id").length - 1);
+        assertTrue(lines().contains("\"product_name\":\"قميص قطني\",\"product_img\":\"shirt.png\",\"price\":\"40\",\"count\":\"1\""));
+
+        ((RecyclerView) list).scrollBy(0, -100000);
+        assertEquals(List.of("قميص قطني", "40", "+", "1", "-", "40"), texts(row("قميص قطني")));
+    }
+
+    @Test
     public void theCartListsTheLinesAndDeletesOne() {
         BuyActivity buy = openBuy(startHome());
         row("قميص قطني").findViewById(R.id.plus).performClick();
@@ -65,8 +83,11 @@ public class BuyTest extends ShopTest {
         buy.cart(null);
         waitFor(() -> texts(list).contains("صندل") && !texts(list).contains("حقيبة يد"));
         assertTrue(texts(list).contains("قميص قطني"));
-        row("صندل").findViewById(R.id.delete).performClick();
-        waitFor(() -> !texts(list).contains("صندل"));
+        // a second tap before the server answers
+        View delete = row("صندل").findViewById(R.id.delete);
+        delete.performClick();
+        delete.performClick();
+        waitFor(() -> !texts(list).contains("صندل") && !lines().contains("صندل"));
         assertTrue(texts(list).contains("قميص قطني"));
         assertFalse(lines().contains("صندل"));
         assertTrue(lines().contains("قميص قطني"));

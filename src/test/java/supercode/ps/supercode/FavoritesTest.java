@@ -1,14 +1,20 @@
 package supercode.ps.supercode;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.Drawable;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ImageView;
 
 import java.util.List;
 import java.util.stream.Collectors;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 
 import supercode.ps.supercode.activitys.FavoritesActivity;
@@ -30,6 +36,22 @@ public class FavoritesTest extends ShopTest {
         Home home = startHome();
         assertEquals(2, ((ViewPager) open(home, "قميص قطني").findViewById(R.id.pager)).getAdapter().getCount());
         assertEquals(1, ((ViewPager) open(home, "صندل").findViewById(R.id.pager)).getAdapter().getCount());
+    }
+
+    /** The picture that the slideshow's first page shows, once it has one. */
+    private static Drawable firstPicture(SlideShowActivity slides) {
+        List<Fragment> pages = slides.getSupportFragmentManager().getFragments();
+        return pages.isEmpty() || pages.get(0).getView() == null ? null : ((ImageView) pages.get(0).getView().findViewById(R.id.img_fragment)).getDrawable();
+    }
+
+    @Test
+    public void aSlideShowsItsPictureAgainWhenTheScreenIsMadeAgain() {
+        Home home = startHome();
+        withText(tabView(home, 0), "صندل", true).performClick();
+        ActivityController<SlideShowActivity> screen = Robolectric.buildActivity(SlideShowActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        waitFor(() -> firstPicture(screen.get()) != null);
+        screen.recreate();
+        waitFor(() -> firstPicture(screen.get()) != null);
     }
 
     @Test

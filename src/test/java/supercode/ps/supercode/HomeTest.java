@@ -8,21 +8,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.View;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
+import stubs.ShopStub;
 import supercode.ps.supercode.activitys.FavoritesActivity;
 import supercode.ps.supercode.activitys.Home;
 import supercode.ps.supercode.activitys.MyOrderActivity;
@@ -31,15 +32,23 @@ import supercode.ps.supercode.config.data;
 public class HomeTest extends ShopTest {
 
     @Test
-    public void firstLaunchRegistersTheCustomerOnceAndForAll() {
+    public void firstLaunchRegistersTheCustomerOnceAndForAll() throws Exception {
+        // the id comes with a trailing newline, as a script's echo can send it
+        stub.stop();
+        startStub(new ShopStub(Paths.get("stubs"), 0) {
+            @Override
+            public synchronized String answer(String script, Map<String, String> form) {
+                return super.answer(script, form) + (script.equals("create_customer.php") ? "\n" : "");
+            }
+        });
         Home home = startHome();
         waitFor(() -> home.getSharedPreferences("your_file_name", Context.MODE_PRIVATE).getInt("id", 0) == 1);
         startHome();
-        assertEquals("only one customer was registered", "2", ask("create_customer.php"));
+        assertEquals("only one customer was registered", "2\n", ask("create_customer.php"));
     }
 
     @Test
-    public void settingsLandInDataAndAnEmptyFacebookUrlHidesItsEntry() throws Exception {
+    public void settingsLandInDataAndAnEmptyFacebookUrlOrLatitudeHidesItsEntry() throws Exception {
         Home home = startHome();
         waitFor(() -> data.web_site.equals("https://supercode.shop.example"));
         assertEquals("متجر سوبر كود", data.app_name);
@@ -47,14 +56,17 @@ public class HomeTest extends ShopTest {
         assertEquals("34.4668", data.lang);
         assertEquals("https://www.facebook.com/supercode.shop", data.fb);
         assertEquals(View.VISIBLE, home.findViewById(R.id.fb).getVisibility());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.map).getVisibility());
 
-        stub.stop();
-        Path dir = Files.createTempDirectory("shop");
-        String catalogue = new String(Files.readAllBytes(Paths.get("stubs", "catalogue.tsv")), StandardCharsets.UTF_8);
-        Files.write(dir.resolve("catalogue.tsv"), catalogue.replace("https://www.facebook.com/supercode.shop", "").getBytes(StandardCharsets.UTF_8));
-        startStub(dir);
-        Home second = startHome();
-        waitFor(() -> second.findViewById(R.id.fb).getVisibility() == View.GONE);
+        restartStub("https://www.facebook.com/supercode.shop", "");
+        Home noFacebook = startHome();
+        waitFor(() -> noFacebook.findViewById(R.id.fb).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, noFacebook.findViewById(R.id.map).getVisibility());
+
+        restartStub("31.5017", "");
+        Home noLatitude = startHome();
+        waitFor(() -> noLatitude.findViewById(R.id.map).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, noLatitude.findViewById(R.id.fb).getVisibility());
     }
 
     @Test
@@ -78,6 +90,27 @@ public class HomeTest extends ShopTest {
         assertTrue(clothes.contains("قميص قطني"));
         assertFalse(clothes.contains("حذاء جلد"));
         assertFalse(clothes.contains("حقيبة يد"));
+    }
+
+    @Test
+    public void aCardReusedForAPlainProductShowsNoOfferPrices() throws Exception {
+        restartWithMoreProducts();
+        RecyclerView grid = tabView(startHome(), 0).findViewById(R.id.products_recycler);
+        for (int step = 0; step < 30; step++) {
+            grid.scrollBy(0, 100);
+            for (int i = 0; i < grid.getChildCount(); i++) {
+                List<String> card = texts(grid.getChildAt(i));
+                if (card.get(0).startsWith("منتج")) assertFalse(card.toString(), card.contains("بدلا من"));
+            }
+        }
+    }
+
+    @Test
+    public void tabsComeBackWhenTheScreenIsMadeAgain() {
+        ActivityController<Home> screen = Robolectric.buildActivity(Home.class).setup();
+        waitFor(() -> tabView(screen.get(), 0) != null && !texts(tabView(screen.get(), 0)).isEmpty());
+        screen.recreate();
+        waitFor(() -> tabView(screen.get(), 0) != null && texts(tabView(screen.get(), 0)).contains("حقيبة يد"));
     }
 
     @Test

@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 
 import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import supercode.ps.supercode.activitys.ProductsActivity;
 import supercode.ps.supercode.activitys.ShowActivity;
@@ -32,5 +34,14 @@ public class SectionsTest extends ShopTest {
         assertTrue(shown.contains("صندل"));
         assertFalse(shown.contains("قميص قطني"));
         assertFalse(shown.contains("حقيبة يد"));
+    }
+
+    @Test
+    public void leavingASectionBeforeItsProductsFailIsQuiet() {
+        stub.stop();
+        ActivityController<ProductsActivity> screen = Robolectric.buildActivity(ProductsActivity.class, new Intent().putExtra("SectionID", "2")).create().start();
+        screen.stop().destroy();
+        long end = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > end);
     }
 }

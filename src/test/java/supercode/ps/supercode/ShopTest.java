@@ -14,6 +14,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
@@ -41,14 +43,30 @@ public abstract class ShopTest {
 
     @Before
     public void startStub() throws IOException {
-        startStub(Paths.get("stubs"));
+        startStub(new ShopStub(Paths.get("stubs"), 0));
         data.order_id = "";
     }
 
-    protected void startStub(Path dir) throws IOException {
-        stub = new ShopStub(dir, 0);
+    protected void startStub(ShopStub shop) {
+        stub = shop;
         stub.start();
         AppConfig.Server = "http://127.0.0.1:" + stub.port() + "/";
+    }
+
+    /** Starts the stand-in again with its catalogue changed: the text from replaced by to. */
+    protected void restartStub(String from, String to) throws IOException {
+        stub.stop();
+        Path dir = Files.createTempDirectory("shop");
+        String catalogue = new String(Files.readAllBytes(Paths.get("stubs", "catalogue.tsv")), StandardCharsets.UTF_8);
+        Files.write(dir.resolve("catalogue.tsv"), catalogue.replace(from, to).getBytes(StandardCharsets.UTF_8));
+        startStub(new ShopStub(dir, 0));
+    }
+
+    /** Starts the stand-in again with 30 more plain products, "منتج 6" to "منتج 35", so that lists scroll. */
+    protected void restartWithMoreProducts() throws IOException {
+        StringBuilder more = new StringBuilder("wallet.png\n");
+        for (int i = 6; i <= 35; i++) more.append("product\t" + i + "\t3\tمنتج " + i + "\tمنتج عادي\t10\t0\t\t₪\t0\tbag.png\t\n");
+        restartStub("wallet.png\n", more.toString());
     }
 
     @After

@@ -33,7 +33,6 @@ import com.android.volley.Response;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -45,6 +44,7 @@ import org.json.JSONObject;
 
 import supercode.ps.supercode.R;
 import supercode.ps.supercode.config.AppConfig;
+import supercode.ps.supercode.config.ShopRequest;
 import supercode.ps.supercode.config.data;
 import supercode.ps.supercode.fragments.home_fragment;
 
@@ -85,14 +85,19 @@ public class Home extends AppCompatActivity {
         // A stored id of 0 (the default) or below means this install has no customer id yet. Once
         // an id of 1 or more is saved, later launches skip this request.
         if (restoredText < 1) {
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
+            RequestQueue requestQueue = ShopRequest.queue(this);
             StringRequest stringRequest = new StringRequest(Request.Method.POST, AppConfig.Server + AppConfig.Folder + AppConfig.URL_CREATE_CUSTOMER,
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
-                            // The response body is the new id as plain text. On error nothing is
-                            // saved, so the request is tried again on the next launch.
-                            customerId = Integer.parseInt(response);
+                            // The response body is the new id as plain text. On error, or a body
+                            // that is no number, nothing is saved, so the request is tried again
+                            // on the next launch.
+                            try {
+                                customerId = Integer.parseInt(response.trim());
+                            } catch (NumberFormatException e) {
+                                return;
+                            }
                             SharedPreferences.Editor editor = prefs.edit();
                             editor.putInt("id", customerId);
                             // commit writes synchronously, so the id is stored before the listener
@@ -153,8 +158,8 @@ public class Home extends AppCompatActivity {
 
     public void data() {
 
-        // Each call builds its own request queue.
-        RequestQueue queue = Volley.newRequestQueue(getBaseContext());
+        // Every call shares the app's one request queue.
+        RequestQueue queue = ShopRequest.queue(getBaseContext());
 
         // Request a string response from the provided URL.
         StringRequest postReq = new StringRequest(Request.Method.POST, AppConfig.Server + AppConfig.Folder + AppConfig.URL_SECTION,
@@ -177,6 +182,7 @@ public class Home extends AppCompatActivity {
                             page.setAdapter(new adapter(getSupportFragmentManager(), section_name.size()));
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(getBaseContext(), "حدثت مشكلة نعمل على حلها حاول مرة اخرى !", Toast.LENGTH_SHORT).show();
                         }
 
                     }
@@ -211,7 +217,7 @@ public class Home extends AppCompatActivity {
     }
 
     public void getAppData() {
-        RequestQueue queue = Volley.newRequestQueue(getBaseContext());
+        RequestQueue queue = ShopRequest.queue(getBaseContext());
 
         // Request a string response from the provided URL.
         StringRequest postReq = new StringRequest(Request.Method.POST, AppConfig.Server + AppConfig.Folder + AppConfig.URL_APP,
@@ -234,7 +240,7 @@ public class Home extends AppCompatActivity {
                                 }
 
                                 if (json.getString("App_lat").length() < 1)
-                                    fb.setVisibility(View.GONE);
+                                    findViewById(R.id.map).setVisibility(View.GONE);
                                 else
                                     data.lat = json.getString("App_lat");
 

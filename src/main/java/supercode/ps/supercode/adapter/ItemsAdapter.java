@@ -18,7 +18,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.squareup.picasso.Picasso;
 
@@ -28,6 +27,7 @@ import java.util.Map;
 
 import supercode.ps.supercode.R;
 import supercode.ps.supercode.config.AppConfig;
+import supercode.ps.supercode.config.ShopRequest;
 import supercode.ps.supercode.config.data;
 import supercode.ps.supercode.lists.list_item;
 
@@ -81,7 +81,7 @@ public class ItemsAdapter extends RecyclerView.Adapter {
                     // The sum is written before the request is built so the posted sum matches the
                     // new count.
                     menuItemHolder.sum.setText((x * price) + "");
-                    RequestQueue requestQueue = Volley.newRequestQueue(context);
+                    RequestQueue requestQueue = ShopRequest.queue(context);
                     StringRequest postRequest = new StringRequest(Request.Method.POST, AppConfig.Server + AppConfig.Folder + AppConfig.URL_ADD_ORDER_DETELS,
                             new Response.Listener<String>() {
                                 @Override
@@ -131,7 +131,7 @@ public class ItemsAdapter extends RecyclerView.Adapter {
                         // Example: count 3 and price 15 become count 2 and sum 30.
                         menuItemHolder.sum.setText((x * price) + "");
                         menuItemHolder.count.setText(x + "");
-                        RequestQueue requestQueue = Volley.newRequestQueue(context);
+                        RequestQueue requestQueue = ShopRequest.queue(context);
                         StringRequest postRequest = new StringRequest(Request.Method.POST, AppConfig.Server + AppConfig.Folder + AppConfig.URL_ADD_ORDER_DETELS,
                                 new Response.Listener<String>() {
                                     @Override
@@ -162,9 +162,14 @@ public class ItemsAdapter extends RecyclerView.Adapter {
                 }
             }
         });
+        // A reused row drops the watcher of the product it showed before, then shows this
+        // product's count and sum.
+        menuItemHolder.count.removeTextChangedListener(menuItemHolder.watcher);
+        menuItemHolder.count.setText(model.getCount());
+        menuItemHolder.sum.setText((Integer.parseInt(model.getCount()) * Integer.parseInt(model.getPrice())) + "");
         // Fires on every edit of count, whether typed by the user or set by the plus and mains
-        // handlers. Each non-empty value recomputes sum and posts it.
-        menuItemHolder.count.addTextChangedListener(new TextWatcher() {
+        // handlers. Each non-empty value is kept in the product, recomputes sum and posts it.
+        menuItemHolder.count.addTextChangedListener(menuItemHolder.watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -182,8 +187,9 @@ public class ItemsAdapter extends RecyclerView.Adapter {
                 if (editable.length() != 0) {
                     int c = Integer.parseInt(menuItemHolder.count.getText().toString());
                     int p = Integer.parseInt(menuItemHolder.price.getText().toString());
+                    model.setCount(c + "");
                     menuItemHolder.sum.setText((p * c) + "");
-                    RequestQueue requestQueue = Volley.newRequestQueue(context);
+                    RequestQueue requestQueue = ShopRequest.queue(context);
                     StringRequest postRequest = new StringRequest(Request.Method.POST, AppConfig.Server + AppConfig.Folder + AppConfig.URL_ADD_ORDER_DETELS,
                             new Response.Listener<String>() {
                                 @Override
@@ -230,6 +236,7 @@ public class ItemsAdapter extends RecyclerView.Adapter {
         TextView item_name, sum, price;
         RoundedImageView item_img;
         LinearLayout plus, mains;
+        TextWatcher watcher;
 
         items(View itemView) {
             super(itemView);

@@ -16,7 +16,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.squareup.picasso.Picasso;
 
@@ -26,6 +25,7 @@ import java.util.Map;
 
 import supercode.ps.supercode.R;
 import supercode.ps.supercode.config.AppConfig;
+import supercode.ps.supercode.config.ShopRequest;
 import supercode.ps.supercode.lists.list_order_detels;
 
 /**
@@ -69,17 +69,20 @@ public class OrderDetelsAdapter extends RecyclerView.Adapter<OrderDetelsAdapter.
         holder.delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                RequestQueue requestQueue = Volley.newRequestQueue(context);
+                RequestQueue requestQueue = ShopRequest.queue(context);
                 StringRequest postRequest = new StringRequest(Request.Method.POST, AppConfig.Server + AppConfig.Folder + AppConfig.URL_DELETE_ORDER_DETELS,
                         new Response.Listener<String>() {
                             @Override
                             public void onResponse(String response) {
 
-                                // position is the value captured when this row was bound. It is
-                                // used both for the notifications and for the removal.
-                                notifyItemRemoved(position);
-                                notifyItemRangeChanged(position, mArr.size());
-                                mArr.remove(position);
+                                // The line is looked up now, as rows above it may have gone since
+                                // it was bound; a second tap's answer finds it gone already.
+                                int at = mArr.indexOf(model);
+                                if (at < 0)
+                                    return;
+                                notifyItemRemoved(at);
+                                notifyItemRangeChanged(at, mArr.size());
+                                mArr.remove(at);
 
 
                             }

@@ -53,8 +53,8 @@ public class ProductsAdapter extends RecyclerView.Adapter {
         menuItemHolder.currency.setText(model.getCurrency());
 
 
-        // Only product type "1" changes visibility here. It hides the linear_price and linear_red
-        // blocks and shows linear_show with the price, the old price and the end date.
+        // Product type "1" hides the linear_price and linear_red blocks and shows linear_show with
+        // the price, the old price and the end date; any other type shows them as the layout does.
         if (model.getProduct_type().equals("1")) {
             menuItemHolder.linear_price.setVisibility(View.GONE);
             menuItemHolder.linear_red.setVisibility(View.GONE);
@@ -62,6 +62,10 @@ public class ProductsAdapter extends RecyclerView.Adapter {
             menuItemHolder.delete_price_show.setText(model.getOld_price());
             menuItemHolder.linear_show.setVisibility(View.VISIBLE);
             menuItemHolder.end_date.setText(model.getEnd_date());
+        } else {
+            menuItemHolder.linear_price.setVisibility(View.VISIBLE);
+            menuItemHolder.linear_red.setVisibility(View.VISIBLE);
+            menuItemHolder.linear_show.setVisibility(View.GONE);
         }
 
         menuItemHolder.activity_linaer.setOnClickListener(new View.OnClickListener() {

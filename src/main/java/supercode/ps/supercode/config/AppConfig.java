@@ -13,7 +13,6 @@ import com.android.volley.Response;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -105,7 +104,7 @@ public class  AppConfig {
 
 
     public void map(final Context context) {
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = ShopRequest.queue(context);
 
         // 1st param => request method, 2nd param => complete url, 3rd param => listener
         StringRequest stringReq = new StringRequest(Request.Method.POST, AppConfig.Server + AppConfig.Folder + AppConfig.URL_APP,
@@ -152,7 +151,7 @@ public class  AppConfig {
         requestQueue.add(stringReq);
     }
     public void fb(final Context context) {
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = ShopRequest.queue(context);
 
         // 1st param => request method, 2nd param => complete url, 3rd param => listener
         StringRequest stringReq = new StringRequest(Request.Method.POST, AppConfig.Server + AppConfig.Folder + AppConfig.URL_APP,

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -16,6 +17,15 @@ import java.util.Map;
  * The screens' POST to one of the shop's scripts, with form fields as the other requests send them.
  */
 public class ShopRequest {
+
+    private static RequestQueue queue;
+
+    /** The app's one request queue, made on first use, so that its threads are started once. */
+    public static RequestQueue queue(Context context) {
+        if (queue == null)
+            queue = Volley.newRequestQueue(context.getApplicationContext());
+        return queue;
+    }
 
     /** The customer id that Home stored for this install. */
     public static String customer_id(Context context) {
@@ -42,6 +52,6 @@ public class ShopRequest {
                 return map;
             }
         };
-        Volley.newRequestQueue(context).add(postReq);
+        queue(context).add(postReq);
     }
 }

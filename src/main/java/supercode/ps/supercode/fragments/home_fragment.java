@@ -18,7 +18,6 @@ import com.android.volley.Response;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -32,6 +31,7 @@ import org.json.JSONObject;
 import supercode.ps.supercode.R;
 import supercode.ps.supercode.adapter.ProductsAdapter;
 import supercode.ps.supercode.config.AppConfig;
+import supercode.ps.supercode.config.ShopRequest;
 import supercode.ps.supercode.config.data;
 import supercode.ps.supercode.lists.list_item;
 
@@ -48,7 +48,10 @@ public class home_fragment extends Fragment {
 
     public home_fragment(String url) {
         this.url = url;
-
+        // Kept in the arguments too, so that a fragment the system makes again has it.
+        Bundle args = new Bundle();
+        args.putString("url", url);
+        setArguments(args);
     }
 
     @Override
@@ -62,7 +65,7 @@ public class home_fragment extends Fragment {
         mList = new ArrayList<>();
         Recycler_view_Adapter = new ProductsAdapter(getActivity(), mList);
         recyclerView.setAdapter(Recycler_view_Adapter);
-
+        url = getArguments().getString("url");
 
         if (url.equals("abcdefg")) {
             LoadItems();
@@ -78,7 +81,7 @@ public class home_fragment extends Fragment {
     }
 
     public void LoadItems() {
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        RequestQueue requestQueue = ShopRequest.queue(getActivity());
 
         // 1st param => request method, 2nd param => complete url, 3rd param => listener
         StringRequest stringReq = new StringRequest(Request.Method.POST, AppConfig.Server + AppConfig.Folder + AppConfig.URL_PRODUCT_ALL,
@@ -117,6 +120,7 @@ public class home_fragment extends Fragment {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(getActivity(), "حدثت مشكلة نعمل على حلها حاول مرة اخرى !", Toast.LENGTH_SHORT).show();
                         }
                     }
                 },
@@ -138,12 +142,13 @@ public class home_fragment extends Fragment {
             }
 
         };
+        stringReq.setTag(this);
         requestQueue.add(stringReq);
 
     }
 
     private void LoadProducts() {
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        RequestQueue requestQueue = ShopRequest.queue(getActivity());
 
         // 1st param => request method, 2nd param => complete url, 3rd param => listener
 
@@ -184,6 +189,7 @@ public class home_fragment extends Fragment {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(getActivity(), "حدثت مشكلة نعمل على حلها حاول مرة اخرى !", Toast.LENGTH_SHORT).show();
                         }
                     }
                 },
@@ -207,9 +213,15 @@ public class home_fragment extends Fragment {
             }
 
         };
+        stringReq.setTag(this);
         requestQueue.add(stringReq);
 
     }
 
-
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The view's loads end with it; onCreateView loads again.
+        ShopRequest.queue(getActivity()).cancelAll(this);
+    }
 }

@@ -31,6 +31,10 @@ public class image_fragment extends Fragment {
 
     public image_fragment(String url) {
         this.url = url;
+        // Kept in the arguments too, so that a fragment the system makes again has it.
+        Bundle args = new Bundle();
+        args.putString("url", url);
+        setArguments(args);
     }
 
     public image_fragment() {
@@ -43,7 +47,7 @@ public class image_fragment extends Fragment {
         // Inflate the layout for this fragment
         View v = inflater.inflate(R.layout.fragment_image_fragment, container, false);
         img_fragment = (ImageView) v.findViewById(R.id.img_fragment);
-
+        url = getArguments().getString("url");
 
         Picasso.with(getActivity()).load(AppConfig.Server + AppConfig.Folder + "image/home_image_product/" + url).into(img_fragment);
 

@@ -17,6 +17,8 @@ public class list_item {
     private String product_type;
     private String img_product;
     private int viewType;
+    /** The count that the order-entry row shows for this product. */
+    private String count = "0";
 
     public String getProduct_id() {
         return product_id;
@@ -92,6 +94,14 @@ public class list_item {
 
     public void setViewType(int viewType) {
         this.viewType = viewType;
+    }
+
+    public String getCount() {
+        return count;
+    }
+
+    public void setCount(String count) {
+        this.count = count;
     }
 
     /** A product from the fields that the product scripts answer with. */
