@@ -100,16 +100,7 @@ public class home_fragment extends Fragment {
                                 JSONObject jn = jsonArray.getJSONObject(i);
 
 
-                                list_item item = new list_item();
-                                item.setProduct_name(jn.getString("product_name"));
-                                item.setDescripton(jn.getString("description"));
-                                item.setOld_price(jn.getString("del_price"));
-                                item.setPrice(jn.getString("price"));
-                                item.setEnd_date(jn.getString("end_date"));
-                                item.setProduct_id(jn.getString("product_id"));
-                                item.setImg_product(jn.getString("prodcut_img"));
-                                item.setCurrency(jn.getString("currency"));
-                                item.setProduct_type(jn.getString("product_type"));
+                                list_item item = list_item.from(jn);
                                 item.setViewType(1);
                                 mList.add(item);
 
@@ -169,16 +160,7 @@ public class home_fragment extends Fragment {
                                 JSONObject jn = jsonArray.getJSONObject(i);
 
 
-                                list_item item = new list_item();
-                                item.setProduct_name(jn.getString("product_name"));
-                                item.setDescripton(jn.getString("description"));
-                                item.setOld_price(jn.getString("del_price"));
-                                item.setPrice(jn.getString("price"));
-                                item.setEnd_date(jn.getString("end_date"));
-                                item.setProduct_id(jn.getString("product_id"));
-                                item.setImg_product(jn.getString("prodcut_img"));
-                                item.setCurrency(jn.getString("currency"));
-                                item.setProduct_type(jn.getString("product_type"));
+                                list_item item = list_item.from(jn);
                                 item.setViewType(1);
                                 mList.add(item);
 
