@@ -61,7 +61,7 @@ public class Home extends AppCompatActivity {
     ArrayList<String> section_name = new ArrayList<>(), section_id = new ArrayList<>();
     ViewPager page;
     ProgressBar progress;
-    DrawerLayout drr;
+    DrawerLayout drawer;
     LinearLayout fb;
     private int customerId;
 
@@ -72,7 +72,7 @@ public class Home extends AppCompatActivity {
         setTitle("Super Code");
 
         progress = findViewById(R.id.progress);
-        drr = findViewById(R.id.drr);
+        drawer = findViewById(R.id.drr);
         fb = findViewById(R.id.fb);
         // Both requests are queued at once and their replies can come back in either order.
         // getAppData fills the shared data fields used by the drawer actions, and data builds the
@@ -81,10 +81,10 @@ public class Home extends AppCompatActivity {
         data();
 
         final SharedPreferences prefs = getSharedPreferences("your_file_name", Context.MODE_PRIVATE);
-        int restoredText = prefs.getInt("id", 0);
+        int storedId = prefs.getInt("id", 0);
         // A stored id of 0 (the default) or below means this install has no customer id yet. Once
         // an id of 1 or more is saved, later launches skip this request.
-        if (restoredText < 1) {
+        if (storedId < 1) {
             RequestQueue requestQueue = ShopRequest.queue(this);
             StringRequest stringRequest = new StringRequest(Request.Method.POST, AppConfig.Server + AppConfig.Folder + AppConfig.URL_CREATE_CUSTOMER,
                     new Response.Listener<String>() {
@@ -112,10 +112,10 @@ public class Home extends AppCompatActivity {
             }) {
                 @Override
                 protected Map<String, String> getParams() throws AuthFailureError {
-                    Map<String, String> stringStringMap = new HashMap<>();
-                    stringStringMap.put("app_id", data.app_id);
-                    stringStringMap.put("code_req", "YOUR_CODE_REQ");
-                    return stringStringMap;
+                    Map<String, String> map = new HashMap<>();
+                    map.put("app_id", data.app_id);
+                    map.put("code_req", "YOUR_CODE_REQ");
+                    return map;
                 }
             };
             requestQueue.add(stringRequest);
@@ -127,7 +127,7 @@ public class Home extends AppCompatActivity {
      */
     public void go_to_show(View view) {
         startActivity(new Intent(this, ShowActivity.class));
-        drr.closeDrawer(Gravity.END);
+        drawer.closeDrawer(Gravity.END);
     }
 
     @Override
@@ -141,10 +141,10 @@ public class Home extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.menu1:
-                if (!drr.isDrawerOpen(Gravity.END))
-                    drr.openDrawer(Gravity.RIGHT);
+                if (!drawer.isDrawerOpen(Gravity.END))
+                    drawer.openDrawer(Gravity.RIGHT);
                 else
-                    drr.closeDrawer(Gravity.END);
+                    drawer.closeDrawer(Gravity.END);
                 return true;
             case R.id.menu2:
                 startActivity(new Intent(this, FavoritesActivity.class));
@@ -333,7 +333,7 @@ public class Home extends AppCompatActivity {
         // facebook_url.
         intent.setData(Uri.parse(data.fb));
         startActivity(intent);
-        drr.closeDrawer(Gravity.END);
+        drawer.closeDrawer(Gravity.END);
     }
 
     public void go_to_map(View view) {
@@ -344,7 +344,7 @@ public class Home extends AppCompatActivity {
 
     public void go_to_about_company(View view) {
         startActivity(new Intent(getBaseContext(), ApoutCompany.class));
-        drr.closeDrawer(Gravity.END);
+        drawer.closeDrawer(Gravity.END);
     }
 
     public void go_to_share(View view) {
@@ -359,23 +359,23 @@ public class Home extends AppCompatActivity {
         shareIntent.putExtra(Intent.EXTRA_TEXT, "" + app_url);
         startActivity(Intent.createChooser(shareIntent,
                 "مشاركة باستخدام . . ."));
-        drr.closeDrawer(Gravity.END);
+        drawer.closeDrawer(Gravity.END);
     }
 
     public void go_to_about(View view) {
         startActivity(new Intent(getBaseContext(), AboutActivity.class));
-        drr.closeDrawer(Gravity.END);
+        drawer.closeDrawer(Gravity.END);
     }
 
     public void go_to_web_site(View view) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(data.web_site));
         startActivity(intent);
-        drr.closeDrawer(Gravity.END);
+        drawer.closeDrawer(Gravity.END);
     }
 
     public void go_to_buy(View view) {
         startActivity(new Intent(getBaseContext(), BuyActivity.class));
-        drr.closeDrawer(Gravity.END);
+        drawer.closeDrawer(Gravity.END);
     }
 }

@@ -25,8 +25,8 @@ public class MyOrderAdapter extends RecyclerView.Adapter<MyOrderAdapter.order_de
      * The list is cast to ArrayList, so callers must pass an ArrayList, or a ClassCastException is
      * thrown here.
      */
-    public MyOrderAdapter(List<list_my_order> list_departments, Context context) {
-        mArr= (ArrayList<list_my_order>) list_departments;
+    public MyOrderAdapter(List<list_my_order> list_my_orders, Context context) {
+        mArr= (ArrayList<list_my_order>) list_my_orders;
         this.context = context;
     }
 

@@ -40,17 +40,17 @@ public class home_fragment extends Fragment {
     private RecyclerView recyclerView;
     private RecyclerView.LayoutManager mLayoutManager;
     private ProductsAdapter Recycler_view_Adapter;
-    String url;
+    String section_id;
 
     public home_fragment() {
 
     }
 
-    public home_fragment(String url) {
-        this.url = url;
+    public home_fragment(String section_id) {
+        this.section_id = section_id;
         // Kept in the arguments too, so that a fragment the system makes again has it.
         Bundle args = new Bundle();
-        args.putString("url", url);
+        args.putString("section_id", section_id);
         setArguments(args);
     }
 
@@ -65,9 +65,9 @@ public class home_fragment extends Fragment {
         mList = new ArrayList<>();
         Recycler_view_Adapter = new ProductsAdapter(getActivity(), mList);
         recyclerView.setAdapter(Recycler_view_Adapter);
-        url = getArguments().getString("url");
+        section_id = getArguments().getString("section_id");
 
-        if (url.equals("abcdefg")) {
+        if (section_id.equals("abcdefg")) {
             LoadItems();
 
         } else {
@@ -189,7 +189,7 @@ public class home_fragment extends Fragment {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<>();
-                params.put("section_id", url);
+                params.put("section_id", section_id);
                 params.put("app_id", data.app_id);
                 return params;
             }
