@@ -39,7 +39,7 @@ public class BuyActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_buy);
-        recyclerView = (RecyclerView) findViewById(R.id.items_recycler);
+        recyclerView = findViewById(R.id.items_recycler);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         itemsAdapter = new ItemsAdapter(this, mList);
         recyclerView.setAdapter(itemsAdapter);

@@ -176,7 +176,7 @@ public class Home extends AppCompatActivity {
                                 section_name.add(json.getString("section_name"));
                                 section_id.add(json.getString("section_id"));
                             }
-                            page = (ViewPager) findViewById(R.id.viewPager);
+                            page = findViewById(R.id.viewPager);
                             // The adapter is attached only after both lists are fully appended, so
                             // tab positions match the list indices.
                             page.setAdapter(new adapter(getSupportFragmentManager(), section_name.size()));
@@ -338,7 +338,7 @@ public class Home extends AppCompatActivity {
 
     public void go_to_map(View view) {
         // The URI is built from data.lat, data.lang and data.app_name as filled in by getAppData.
-        startActivity(new Intent(android.content.Intent.ACTION_VIEW,
+        startActivity(new Intent(Intent.ACTION_VIEW,
                 Uri.parse("geo:0,0?q=" + data.lat + "," + data.lang + "(" + data.app_name + ")")));
     }
 
@@ -353,7 +353,7 @@ public class Home extends AppCompatActivity {
                 + getPackageName();
         // Share the store link through Intent.ACTION_SEND.
         final Intent shareIntent = new Intent(
-                android.content.Intent.ACTION_SEND);
+                Intent.ACTION_SEND);
         shareIntent.setType("text/plain");
         shareIntent.putExtra(Intent.EXTRA_SUBJECT, data.app_name);
         shareIntent.putExtra(Intent.EXTRA_TEXT, "" + app_url);

@@ -31,7 +31,7 @@ public class MyOrderActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_home_fragment);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.products_recycler);
+        RecyclerView recyclerView = findViewById(R.id.products_recycler);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new MyOrderAdapter(mArr, this);
         recyclerView.setAdapter(adapter);

@@ -64,7 +64,6 @@ public class ItemsAdapter extends RecyclerView.Adapter {
         menuItemHolder.price.setText(model.getPrice());
         menuItemHolder.item_name.setText(model.getProduct_name());
         Picasso.with(context).load(AppConfig.Server + AppConfig.Folder + "image/home_image_product/" + model.getImg_product()).into(menuItemHolder.item_img);
-        menuItemHolder.price.setText(model.getPrice());
         menuItemHolder.plus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -240,13 +239,13 @@ public class ItemsAdapter extends RecyclerView.Adapter {
 
         items(View itemView) {
             super(itemView);
-            item_name = (TextView) itemView.findViewById(R.id.item_name);
-            sum = (TextView) itemView.findViewById(R.id.sum);
-            price = (TextView) itemView.findViewById(R.id.price);
-            plus = (LinearLayout) itemView.findViewById(R.id.plus);
-            mains = (LinearLayout) itemView.findViewById(R.id.mains);
-            item_img = (RoundedImageView) itemView.findViewById(R.id.item_img);
-            count = (EditText) itemView.findViewById(R.id.count);
+            item_name = itemView.findViewById(R.id.item_name);
+            sum = itemView.findViewById(R.id.sum);
+            price = itemView.findViewById(R.id.price);
+            plus = itemView.findViewById(R.id.plus);
+            mains = itemView.findViewById(R.id.mains);
+            item_img = itemView.findViewById(R.id.item_img);
+            count = itemView.findViewById(R.id.count);
         }
     }
 }

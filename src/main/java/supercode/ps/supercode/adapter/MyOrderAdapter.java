@@ -70,11 +70,11 @@ public class MyOrderAdapter extends RecyclerView.Adapter<MyOrderAdapter.order_de
 
         public order_detels(View itemView) {
             super(itemView);
-            item_name = (TextView) itemView.findViewById(R.id.item_name);
-            sum = (TextView) itemView.findViewById(R.id.sum);
-            tax = (TextView) itemView.findViewById(R.id.tax);
-            all_sum = (TextView) itemView.findViewById(R.id.all_sum);
-            status_my_order=(TextView)itemView.findViewById(R.id.status_my_order);
+            item_name = itemView.findViewById(R.id.item_name);
+            sum = itemView.findViewById(R.id.sum);
+            tax = itemView.findViewById(R.id.tax);
+            all_sum = itemView.findViewById(R.id.all_sum);
+            status_my_order=itemView.findViewById(R.id.status_my_order);
         }
     }
 

@@ -124,13 +124,13 @@ public class OrderDetelsAdapter extends RecyclerView.Adapter<OrderDetelsAdapter.
         LinearLayout delete;
         public order_detels(View itemView) {
             super(itemView);
-            item_name= (TextView)itemView.findViewById(R.id.item_name);
-            sum_order_detels=(TextView)itemView.findViewById(R.id.sum_order_detels);
-            count_order_detels=(TextView)itemView.findViewById(R.id.count_order_detels);
-            price_order_detels= (TextView)itemView.findViewById(R.id.price_order_detels);
-            img = (RoundedImageView)itemView.findViewById(R.id.item_img);
-            re=(RelativeLayout) itemView.findViewById(R.id.re);
-            delete=(LinearLayout)itemView.findViewById(R.id.delete);
+            item_name= itemView.findViewById(R.id.item_name);
+            sum_order_detels=itemView.findViewById(R.id.sum_order_detels);
+            count_order_detels=itemView.findViewById(R.id.count_order_detels);
+            price_order_detels= itemView.findViewById(R.id.price_order_detels);
+            img = itemView.findViewById(R.id.item_img);
+            re=itemView.findViewById(R.id.re);
+            delete=itemView.findViewById(R.id.delete);
         }
     }
 

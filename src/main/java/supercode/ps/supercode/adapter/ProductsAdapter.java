@@ -115,22 +115,22 @@ public class ProductsAdapter extends RecyclerView.Adapter {
 
         MenuItemViewHolder_main(View itemView) {
             super(itemView);
-            description = (TextView) itemView.findViewById(R.id.description);
-            product_name = (TextView) itemView.findViewById(R.id.product_name);
-            price = (TextView) itemView.findViewById(R.id.price);
-            linear_price = (LinearLayout) itemView.findViewById(R.id.linear_price);
-            image_view = (RoundedImageView) itemView.findViewById(R.id.image_view);
-            currency = (TextView) itemView.findViewById(R.id.currency);
-            linear_red = (LinearLayout) itemView.findViewById(R.id.linear_red);
-            delete_price_show = (TextView) itemView.findViewById(R.id.delete_price_show);
-            price_show = (TextView) itemView.findViewById(R.id.price_show);
-            currency_show = (TextView) itemView.findViewById(R.id.currency_show);
-            linear_show = (LinearLayout) itemView.findViewById(R.id.linear_show);
-            end_date = (TextView) itemView.findViewById(R.id.end_date);
-            end_date_txt = (TextView) itemView.findViewById(R.id.end_date_txt);
-            currency_show_delete = (TextView) itemView.findViewById(R.id.currency_show_delete);
-            badal = (TextView) itemView.findViewById(R.id.badal);
-            activity_linaer = (LinearLayout) itemView.findViewById(R.id.activity_linaer);
+            description = itemView.findViewById(R.id.description);
+            product_name = itemView.findViewById(R.id.product_name);
+            price = itemView.findViewById(R.id.price);
+            linear_price = itemView.findViewById(R.id.linear_price);
+            image_view = itemView.findViewById(R.id.image_view);
+            currency = itemView.findViewById(R.id.currency);
+            linear_red = itemView.findViewById(R.id.linear_red);
+            delete_price_show = itemView.findViewById(R.id.delete_price_show);
+            price_show = itemView.findViewById(R.id.price_show);
+            currency_show = itemView.findViewById(R.id.currency_show);
+            linear_show = itemView.findViewById(R.id.linear_show);
+            end_date = itemView.findViewById(R.id.end_date);
+            end_date_txt = itemView.findViewById(R.id.end_date_txt);
+            currency_show_delete = itemView.findViewById(R.id.currency_show_delete);
+            badal = itemView.findViewById(R.id.badal);
+            activity_linaer = itemView.findViewById(R.id.activity_linaer);
         }
     }
 }

@@ -72,9 +72,9 @@ public class department_adapter extends RecyclerView.Adapter<department_adapter.
         public department_class(View itemView) {
             super(itemView);
             // The section name is shown in the view with id R.id.text.
-            department_name = (TextView) itemView.findViewById(R.id.text);
-            img = (ImageView)itemView. findViewById(R.id.img);
-            cli=(RelativeLayout) itemView.findViewById(R.id.cli);
+            department_name = itemView.findViewById(R.id.text);
+            img = itemView.findViewById(R.id.img);
+            cli=itemView.findViewById(R.id.cli);
 
         }
 

@@ -3,7 +3,6 @@ package supercode.ps.supercode.fragments;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -38,7 +37,6 @@ import supercode.ps.supercode.lists.list_item;
 public class home_fragment extends Fragment {
     public List<list_item> mList;
     private RecyclerView recyclerView;
-    private RecyclerView.LayoutManager mLayoutManager;
     private ProductsAdapter Recycler_view_Adapter;
     String section_id;
 
@@ -58,9 +56,8 @@ public class home_fragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View v = inflater.inflate(R.layout.fragment_home_fragment, container, false);
-        recyclerView = (RecyclerView) v.findViewById(R.id.products_recycler);
+        recyclerView = v.findViewById(R.id.products_recycler);
         recyclerView.setHasFixedSize(true);
-        mLayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(),3));
         mList = new ArrayList<>();
         Recycler_view_Adapter = new ProductsAdapter(getActivity(), mList);

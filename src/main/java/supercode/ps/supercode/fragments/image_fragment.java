@@ -46,7 +46,7 @@ public class image_fragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View v = inflater.inflate(R.layout.fragment_image_fragment, container, false);
-        img_fragment = (ImageView) v.findViewById(R.id.img_fragment);
+        img_fragment = v.findViewById(R.id.img_fragment);
         url = getArguments().getString("url");
 
         Picasso.with(getActivity()).load(AppConfig.Server + AppConfig.Folder + "image/home_image_product/" + url).into(img_fragment);
