@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -62,14 +61,14 @@ public class BuyTest extends ShopTest {
         openBuy(startHome());
         row("قميص قطني").findViewById(R.id.plus).performClick();
         waitFor(() -> lines().contains("\"count\":\"1\",\"sum\":\"40\""));
-        ((RecyclerView) list).scrollBy(0, 100000);
+        list.scrollBy(0, 100000);
         row("منتج 35").findViewById(R.id.plus).performClick();
         assertEquals(List.of("منتج 35", "10", "+", "1", "-", "10"), texts(row("منتج 35")));
         waitFor(() -> lines().contains("\"product_name\":\"منتج 35\",\"product_img\":\"bag.png\",\"price\":\"10\",\"count\":\"1\""));
         assertEquals(2, lines().split("order_detels_id").length - 1);
         assertTrue(lines().contains("\"product_name\":\"قميص قطني\",\"product_img\":\"shirt.png\",\"price\":\"40\",\"count\":\"1\""));
 
-        ((RecyclerView) list).scrollBy(0, -100000);
+        list.scrollBy(0, -100000);
         assertEquals(List.of("قميص قطني", "40", "+", "1", "-", "40"), texts(row("قميص قطني")));
     }
 
